@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's FabricDataGenerator: keeps the packs it creates.
+package net.fabricmc.fabric.api.datagen.v1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FabricDataGenerator {
+    public final List<Pack> packs = new ArrayList<>();
+
+    public Pack createPack() {
+        Pack pack = new Pack();
+        packs.add(pack);
+        return pack;
+    }
+
+    public static final class Pack {
+    }
+}

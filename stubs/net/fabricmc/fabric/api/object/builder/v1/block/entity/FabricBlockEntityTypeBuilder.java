@@ -1,0 +1,16 @@
+// Stand-in for Fabric API's FabricBlockEntityTypeBuilder: the blocks create their own block entities.
+package net.fabricmc.fabric.api.object.builder.v1.block.entity;
+
+import net.minecraft.class_2248;
+import net.minecraft.class_2586;
+import net.minecraft.class_2591;
+
+public final class FabricBlockEntityTypeBuilder<T extends class_2586> {
+    public static <T extends class_2586> FabricBlockEntityTypeBuilder<T> create(class_2591.Factory<? extends T> factory, class_2248... blocks) {
+        return new FabricBlockEntityTypeBuilder<>();
+    }
+
+    public class_2591<T> build() {
+        return new class_2591<>();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's DamageSource: the entity the damage is credited to, if any.
+package net.minecraft;
+
+public record class_1282(class_1297 attacker) {
+    public class_1297 method_5529() {
+        return attacker;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's Registries; the vanilla entity types are registered with it.
+package net.minecraft;
+
+public final class class_7923 {
+    public static final class_2378<class_1291> field_41174 = new class_2378<>();
+    public static final class_2378<class_2248> field_41175 = new class_2378<>();
+    public static final class_2378<class_1299<?>> field_41177 = new class_2378<>();
+    public static final class_2378<class_1792> field_41178 = new class_2378<>();
+    public static final class_2378<class_2591<?>> field_41181 = new class_2378<>();
+    public static final class_2378<class_9331<?>> field_49658 = new class_2378<>();
+
+    static {
+        class_1299.bootstrap();
+    }
+}
