@@ -1,5 +1,6 @@
 package me.solreria.buff_banners;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -29,7 +30,7 @@ public final class HostileMobUtil {
 			class_1299.field_6095
 	);
 
-	private static final Map<String, class_1767> COLOR_HINTS = Map.ofEntries(
+	private static final List<Map.Entry<String, class_1767>> COLOR_HINTS = List.of(
 			Map.entry("zombie", class_1767.field_7942),
 			Map.entry("skeleton", class_1767.field_7952),
 			Map.entry("bogged", class_1767.field_7961),
@@ -62,9 +63,8 @@ public final class HostileMobUtil {
 	}
 
 	public static boolean isTrackableHostile(class_1309 entity) {
-		// This overload checks only the class, so a type that qualifies only by its category is
-		// tracked by type but not by entity.
-		return entity instanceof class_1569 && !EXCLUDED_BOSSES.contains(entity.method_5864());
+		// Goes by the entity's type, so an entity is tracked exactly when its type is.
+		return isTrackableHostile(entity.method_5864());
 	}
 
 	public static boolean isTrackableHostile(class_1299<?> entityType) {
@@ -86,7 +86,8 @@ public final class HostileMobUtil {
 		// Locale.ROOT keeps lowercasing independent of the system locale. The result is the parsed
 		// location's string form, so equal ids always compare equal.
 		String normalized = input.toLowerCase(Locale.ROOT);
-		class_2960 location = normalized.indexOf(':') < 0 ? class_2960.method_60656(normalized) : class_2960.method_12829(normalized);
+		// tryParse reads an id without a colon as minecraft's and gives null where parsing fails.
+		class_2960 location = class_2960.method_12829(normalized);
 		return location == null ? "" : location.toString();
 	}
 
@@ -117,9 +118,8 @@ public final class HostileMobUtil {
 		class_2960 location = class_2960.method_60654(normalized);
 		String path = location.method_12832();
 		// Keys are matched as substrings of the path; "wither_skeleton", for example, matches
-		// "skeleton". When a path contains several keys, the winner depends on Map.ofEntries
-		// iteration order.
-		for (Map.Entry<String, class_1767> entry : COLOR_HINTS.entrySet()) {
+		// "skeleton". When a path contains several keys, the one listed first wins.
+		for (Map.Entry<String, class_1767> entry : COLOR_HINTS) {
 			if (path.contains(entry.getKey())) {
 				return entry.getValue();
 			}
