@@ -7,7 +7,7 @@ import java.util.UUID;
 
 public class class_1297 {
     private final class_1299<?> type;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final Set<String> commandTags = new HashSet<>();
     private final class_5819 random = new class_5819();
     protected class_1937 world;
@@ -31,6 +31,10 @@ public class class_1297 {
 
     public UUID method_5667() {
         return uuid;
+    }
+
+    public void setUuid(UUID uuid) {
+        this.uuid = uuid;
     }
 
     public Set<String> method_5752() {

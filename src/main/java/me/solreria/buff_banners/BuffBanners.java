@@ -12,6 +12,7 @@ public class BuffBanners implements ModInitializer {
         BuffBannersRegistries.initialize();
         MobBannerSpawnHandler.initialize();
         BannerAuraHandler.initialize();
+        KillTrackerHandler.initialize();
     }
 
     public static class_2960 id(String path) {
