@@ -22,5 +22,6 @@ public class BuffBannersClient implements ClientModInitializer {
 		for (class_1792 item : BuffBannersRegistries.getAllMobBannerItems()) {
 			BuiltinItemRendererRegistry.INSTANCE.register(item, MobBannerItemRenderer::render);
 		}
+		MobBannerModelPlugin.register();
 	}
 }
