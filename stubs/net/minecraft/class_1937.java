@@ -20,7 +20,6 @@ public class class_1937 implements class_4538, class_2602 {
         this.field_9236 = isClient;
     }
 
-    @Override
     public boolean method_8608() {
         return field_9236;
     }

@@ -3,6 +3,4 @@ package net.minecraft;
 
 public interface class_4538 {
     class_2586 method_8321(class_2338 pos);
-
-    boolean method_8608();
 }
