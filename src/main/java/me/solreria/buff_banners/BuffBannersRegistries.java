@@ -255,6 +255,8 @@ public final class BuffBannersRegistries {
 			return;
 		}
 
+		// Read before the legacy components are dropped, so a target stored only there is kept.
+		String mobId = readMobTarget(stack);
 		// These fields are null until initialize() has run.
 		if (LEGACY_MOB_TARGET_COMPONENT != null && stack.method_57826(LEGACY_MOB_TARGET_COMPONENT)) {
 			stack.method_57381(LEGACY_MOB_TARGET_COMPONENT);
@@ -263,7 +265,6 @@ public final class BuffBannersRegistries {
 			stack.method_57381(LEGACY_BONUS_MULTIPLIER_COMPONENT);
 		}
 
-		String mobId = readMobTarget(stack);
 		if (mobId.isBlank()) {
 			// An unknown item falls back to DEFAULT_MOB_ID.
 			mobId = defaultMobTargetForItem(stack.method_7909());

@@ -71,6 +71,14 @@ class StartTest {
         assertFalse(stack.method_57826(BuffBannersRegistries.LEGACY_MOB_TARGET_COMPONENT));
         assertFalse(stack.method_57826(BuffBannersRegistries.LEGACY_BONUS_MULTIPLIER_COMPONENT));
         assertEquals("minecraft:creeper", BuffBannersRegistries.readMobTarget(stack));
+
+        class_1799 legacyOnly = new class_1799(BuffBannersRegistries.MOB_BANNER_ITEM);
+        legacyOnly.method_57381(class_9334.field_49628);
+        legacyOnly.method_57381(class_9334.field_49611);
+        legacyOnly.method_57379(BuffBannersRegistries.LEGACY_MOB_TARGET_COMPONENT, "minecraft:spider");
+        BuffBannersRegistries.ensureMobBannerStackData(legacyOnly);
+        assertFalse(legacyOnly.method_57826(BuffBannersRegistries.LEGACY_MOB_TARGET_COMPONENT));
+        assertEquals("minecraft:spider", BuffBannersRegistries.readMobTarget(legacyOnly));
     }
 
     @Test
