@@ -18,11 +18,10 @@ public class MobAuraEffect extends class_1291 {
         this.mobId = HostileMobUtil.normalizeMobId(mobId);
         this.displayName = createDisplayName(this.mobId);
 
-        // This value is the float 0.35f widened to double.
         this.method_5566(
             class_5134.field_23721,
             attackModifierId(this.mobId),
-            0.3499999940395355,
+            BuffBannersRegistries.AURA_BONUS_MULTIPLIER,
             class_1322.class_1323.field_6331
         );
     }

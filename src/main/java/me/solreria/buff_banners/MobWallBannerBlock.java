@@ -50,10 +50,10 @@ public class MobWallBannerBlock extends class_2546 {
         // server instance set current.
         if (level.field_9236) {
             return method_31618(blockEntityType, BuffBannersRegistries.MOB_BANNER_BLOCK_ENTITY,
-                    (tickLevel, tickPos, tickState, tickEntity) -> MobBannerBlockEntity.clientTick(tickLevel, tickPos, tickState, (MobBannerBlockEntity) tickEntity));
+                    (tickLevel, tickPos, tickState, tickEntity) -> MobBannerBlockEntity.clientTick(tickLevel, tickPos, tickState, tickEntity));
         }
         return method_31618(blockEntityType, BuffBannersRegistries.MOB_BANNER_BLOCK_ENTITY,
-                (tickLevel, tickPos, tickState, tickEntity) -> MobBannerBlockEntity.serverTick(tickLevel, tickPos, tickState, (MobBannerBlockEntity) tickEntity));
+                (tickLevel, tickPos, tickState, tickEntity) -> MobBannerBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity));
     }
 
     @Override

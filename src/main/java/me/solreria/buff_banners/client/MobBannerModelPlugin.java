@@ -22,7 +22,7 @@ public final class MobBannerModelPlugin {
 		ModelLoadingPlugin.register(context ->
 				context.resolveModel().register((ModelResolver) resolveContext -> {
 					class_2960 id = resolveContext.id();
-					if (!"buff_banners".equals(id.method_12836())) {
+					if (!BuffBanners.MOD_ID.equals(id.method_12836())) {
 						// Returning null leaves ids from other namespaces to normal model loading.
 						return null;
 					}

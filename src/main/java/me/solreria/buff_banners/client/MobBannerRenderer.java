@@ -8,7 +8,6 @@ import net.minecraft.class_1088;
 import net.minecraft.class_1921;
 import net.minecraft.class_2215;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_2546;
 import net.minecraft.class_2680;
 import net.minecraft.class_3532;
@@ -52,12 +51,12 @@ public class MobBannerRenderer implements class_827<MobBannerBlockEntity> {
 			matrices.method_22903();
 			if (blockState.method_26204() instanceof class_2215) {
 				matrices.method_46416(0.5F, 0.5F, 0.5F);
-				float yRot = -class_7718.method_45482((Integer)blockState.method_11654(class_2215.field_9924));
+				float yRot = -class_7718.method_45482(blockState.method_11654(class_2215.field_9924));
 				matrices.method_22907(class_7833.field_40716.rotationDegrees(yRot));
 				this.pole.field_3665 = true;
 			} else {
 				matrices.method_46416(0.5F, -0.16666667F, 0.5F);
-				float yRot = -((class_2350)blockState.method_11654(class_2546.field_11722)).method_10144();
+				float yRot = -blockState.method_11654(class_2546.field_11722).method_10144();
 				matrices.method_22907(class_7833.field_40716.rotationDegrees(yRot));
 				matrices.method_46416(0.0F, -0.3125F, -0.4375F);
 				this.pole.field_3665 = false;
