@@ -6,7 +6,6 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.model.loading.v1.DelegatingUnbakedModel;
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
-import net.fabricmc.fabric.api.client.model.loading.v1.ModelResolver;
 import net.minecraft.class_2960;
 
 @Environment(EnvType.CLIENT)
@@ -20,7 +19,7 @@ public final class MobBannerModelPlugin {
 		// Any buff_banners model whose path starts with item/mob_banner_, such as
 		// item/mob_banner_zombie, resolves to the shared base model.
 		ModelLoadingPlugin.register(context ->
-				context.resolveModel().register((ModelResolver) resolveContext -> {
+				context.resolveModel().register(resolveContext -> {
 					class_2960 id = resolveContext.id();
 					if (!BuffBanners.MOD_ID.equals(id.method_12836())) {
 						// Returning null leaves ids from other namespaces to normal model loading.
