@@ -35,13 +35,13 @@ public final class BannerAuraHandler {
     private static final int UPDATE_INTERVAL_TICKS = 20;
     private static final int PARTICLE_INTERVAL_TICKS = 10;
     private static final int EFFECT_DURATION_TICKS = 220;
-    private static final int BASE_RADIUS = 16;
+    static final int BASE_RADIUS = 16;
     private static final int SUPPORT_RADIUS = 5;
     /**
      * A cluster of 3 banners gets 16 + 2 * 8 = 32 blocks. The 128 cap is reached at 15 banners.
      */
     private static final int EXTRA_RADIUS_PER_BANNER = 8;
-    private static final int MAX_RADIUS = 128;
+    static final int MAX_RADIUS = 128;
     /**
      * Covers a 19 x 19 chunk square around each player.
      */

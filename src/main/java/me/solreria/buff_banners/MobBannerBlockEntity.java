@@ -32,7 +32,7 @@ public class MobBannerBlockEntity extends class_2586 {
      */
     private static final Set<MobBannerBlockEntity> SERVER_INSTANCES = ConcurrentHashMap.newKeySet();
 
-    private int effectiveRadius = 16;
+    private int effectiveRadius = BannerAuraHandler.BASE_RADIUS;
     private String mobTarget = "";
 
     public MobBannerBlockEntity(class_2338 blockPos, class_2680 blockState) {
@@ -108,7 +108,7 @@ public class MobBannerBlockEntity extends class_2586 {
     public void setEffectiveRadius(int effectiveRadius) {
         // Clamped to 0 to 128, so 200 becomes 128 and -5 becomes 0. An unchanged value skips the
         // dirty mark and the update.
-        int clampedRadius = Math.max(0, Math.min(128, effectiveRadius));
+        int clampedRadius = Math.max(0, Math.min(BannerAuraHandler.MAX_RADIUS, effectiveRadius));
         if (this.effectiveRadius == clampedRadius) {
             return;
         }
